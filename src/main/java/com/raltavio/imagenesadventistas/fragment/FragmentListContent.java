@@ -1,0 +1,69 @@
+package com.raltavio.imagenesadventistas.fragment;
+
+import android.os.Bundle;
+
+import com.raltavio.imagenesadventistas.model.ContentModel;
+import com.raltavio.imagenesadventistas.ypylibs.model.PageRequest;
+
+import java.util.ArrayList;
+
+import unnamed.BaseListAdapter;
+import unnamed.ConnectionUtils;
+import unnamed.ContentAdapter;
+import unnamed.PageRepository;
+
+public class FragmentListContent extends TumaxListFragment<ContentModel> {
+
+    private long contentId;
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("extra_id", contentId);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        contentId = savedInstanceState.getLong("extra_id");
+    }
+
+    @Override
+    public BaseListAdapter<ContentModel> createAdapter(ArrayList<ContentModel> list) {
+        ContentAdapter<ContentModel> adapter = new ContentAdapter<>(activity, list, layoutType);
+        adapter.setOnFavoriteChangeListener((contentModel, favorited) -> setFavorite(contentModel, favorited));
+        adapter.setOnItemClickListener((BaseListAdapter.OnItemClickListener<ContentModel>) contentModel -> openContentDelayed(contentModel));
+        return adapter;
+    }
+
+    @Override
+    public PageRequest<ContentModel> requestPage(int pageCount, int offset) {
+        if (ConnectionUtils.isConnected(activity) && contentId > 0) {
+            return PageRepository.contentPage(activity, contentId, requestTag, pageCount, offset);
+        }
+        return null;
+    }
+
+    private void openContentDelayed(ContentModel item) {
+        activity.runAction(() -> openContent(item));
+    }
+
+    private void openContent(ContentModel contentModel) {
+        activity.goToContentDetail(contentModel);
+    }
+
+    private void setFavorite(ContentModel contentModel, boolean favorited) {
+        activity.updateFavorite(6, contentModel, favorited);
+    }
+
+    @Override
+    public int getLayoutType() {
+        return uiConfig != null ? uiConfig.getUiContent() : 3;
+    }
+
+    @Override
+    ContentModel createAdItem() {
+        return new ContentModel(true);
+    }
+
+}

@@ -1,0 +1,71 @@
+package com.raltavio.imagenesadventistas.fragment;
+
+import android.os.Bundle;
+
+import com.raltavio.imagenesadventistas.model.RadioModel;
+import com.raltavio.imagenesadventistas.ypylibs.model.ResultModel;
+
+import java.util.ArrayList;
+
+import unnamed.ApiRequests;
+import unnamed.BaseListAdapter;
+import unnamed.ConnectionUtils;
+import unnamed.FavoriteModelAdapter;
+
+public class FragmentListRadio extends TumaxListFragment<RadioModel> {
+
+    private long radioId;
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("extra_id", radioId);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        radioId = savedInstanceState.getLong("extra_id");
+    }
+
+    @Override
+    public BaseListAdapter<RadioModel> createAdapter(final ArrayList<RadioModel> items) {
+        final FavoriteModelAdapter adapter = new FavoriteModelAdapter(activity, items, layoutType);
+        adapter.setOnItemClickListener((BaseListAdapter.OnItemClickListener<RadioModel>) item -> onRadioClick(items, item));
+        adapter.setOnFavoriteListener((FavoriteModelAdapter.OnFavoriteListener<RadioModel>) this::onRadioChecked);
+        return adapter;
+    }
+
+    @Override
+    public ResultModel<RadioModel> requestPage(int pageNumber, int pageSize) {
+        if(!ConnectionUtils.isOnline(activity) || radioId <= 0) {
+            return null;
+        }
+        return ApiRequests.getRadios(
+                        activity,
+                        radioId,
+                        sortType,
+                        pageNumber,
+                        pageSize
+                );
+    }
+
+    @Override
+    RadioModel createAdItem() {
+        return new RadioModel(true);
+    }
+
+    private void onRadioClick(ArrayList<RadioModel> items, final RadioModel item) {
+        activity.playRadio(item, items);
+    }
+
+    private void onRadioChecked(RadioModel item, boolean checked) {
+        activity.updateFavorite(4, item, checked);
+    }
+
+    @Override
+    public int getLayoutType() {
+        return uiConfig != null ? uiConfig.getUiRadio() : 3;
+    }
+
+}
