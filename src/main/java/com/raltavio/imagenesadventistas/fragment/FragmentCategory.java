@@ -24,8 +24,8 @@ public class FragmentCategory extends TumaxListFragment<CategoryModel> {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void extractData(Bundle savedInstanceState) {
+        super.extractData(savedInstanceState);
         menuModel = savedInstanceState.getParcelable("extra_model");
     }
 

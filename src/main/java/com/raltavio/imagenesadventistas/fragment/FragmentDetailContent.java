@@ -28,8 +28,8 @@ public class FragmentDetailContent extends YPYFragment<FragmentDetailContentBind
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void extractData(Bundle savedInstanceState) {
+        super.extractData(savedInstanceState);
         content = savedInstanceState.getParcelable("extra_model");
     }
 
@@ -40,7 +40,7 @@ public class FragmentDetailContent extends YPYFragment<FragmentDetailContentBind
 
     @Override
     public void onViewCreated() {
-        activity = (TumaxMainActivity) e1();
+        activity = (TumaxMainActivity) requireActivity();
         if (content != null) {
             bindContent();
         }

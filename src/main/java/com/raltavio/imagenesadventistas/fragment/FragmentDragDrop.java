@@ -76,7 +76,7 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding>
 
     @Override
     public void onViewCreated() {
-        activity = (TumaxMainActivity) e1();
+        activity = (TumaxMainActivity) requireActivity();
 
         // FAB de play/pause
         viewBinding.fbPlay.setBackgroundColor(ContextCompat.getColor(activity, R.color.float_button_color));
@@ -130,7 +130,7 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding>
             }
         });
 
-        UIConfigModel config = activity.configManager.getUiConfig();
+        UIConfigModel config = activity.dataManager.getUIConfig();
         uiPlayerType = (config != null) ? config.getUiPlayer() : 4;
 
         setListeners();

@@ -23,8 +23,8 @@ public class FragmentListContent extends TumaxListFragment<ContentModel> {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void extractData(Bundle savedInstanceState) {
+        super.extractData(savedInstanceState);
         contentId = savedInstanceState.getLong("extra_id");
     }
 

@@ -23,8 +23,8 @@ public class FragmentListImage extends TumaxListFragment<ImageModel> {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void extractData(Bundle savedInstanceState) {
+        super.extractData(savedInstanceState);
         imageId = savedInstanceState.getLong("extra_id");
     }
 

@@ -23,8 +23,8 @@ public class FragmentListRadio extends TumaxListFragment<RadioModel> {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void extractData(Bundle savedInstanceState) {
+        super.extractData(savedInstanceState);
         radioId = savedInstanceState.getLong("extra_id");
     }
 

@@ -136,7 +136,7 @@ public abstract class TumaxListFragment<T extends AbstractModel> extends YPYFrag
     }
 
     @Override
-    protected FragmentRecyclerviewBinding createViewBinding(LayoutInflater i, ViewGroup g) {
+    protected FragmentRecyclerviewBinding createBinding(LayoutInflater i, ViewGroup g) {
         return FragmentRecyclerviewBinding.inflate(i, g, false);
     }
 
@@ -396,7 +396,7 @@ public abstract class TumaxListFragment<T extends AbstractModel> extends YPYFrag
     }
 
     @Override
-    public void k0() {
+    public void onDestroyView() {
         destroyed = true;
         try {
             destroyAds();
@@ -412,7 +412,7 @@ public abstract class TumaxListFragment<T extends AbstractModel> extends YPYFrag
         } catch (Exception e) {
             e.printStackTrace();
         }
-        super.k0();
+        super.onDestroyView();
     }
 
     public void updateItem(T item) {
@@ -425,8 +425,8 @@ public abstract class TumaxListFragment<T extends AbstractModel> extends YPYFrag
     }
 
     @Override
-    public void setUpUI() {
-        activity = (TumaxMainActivity) k();
+    public void onViewCreated() {
+        activity = (TumaxMainActivity) getActivity();
         ((FragmentRecyclerviewBinding) viewBinding).swipeRefreshLayout.setOnRefreshListener(this::onRefreshRequested);
         ((FragmentRecyclerviewBinding) viewBinding).swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorAccent));
         ((FragmentRecyclerviewBinding) viewBinding).swipeRefreshLayout.setEnabled(allowRefresh);

@@ -1,0 +1,10 @@
+package com.raltavio.imagenesadventistas.model;
+
+import com.raltavio.imagenesadventistas.ypylibs.model.AbstractModel;
+
+public class ImageModel extends AbstractModel {
+
+    public ImageModel(boolean isAd) {
+        super(isAd);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ListFooterHandler {
+    void showFooterLoading();
+
+    void hideFooterLoading();
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public interface PlayerListener {
+    void setPlaybackState(boolean isPlaying);
+
+    void showBuffering(long percent);
+
+    void setPlayingState(boolean isPlaying);
+
+    void updateProgressTime(long millis);
+
+    void showEndedInfo();
+
+    void bindRadioInfo(boolean showIcons);
+
+    void loadArtwork(String imageUrl);
+}
