@@ -11,8 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -41,7 +39,7 @@ public class AppHost {
 
     public static TumaxMainActivity launch() throws Exception {
         startServer();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(-1, 100));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 100));
         service = null;
         TumaxMainActivity activity = Robolectric.buildActivity(TumaxMainActivity.class).setup().get();
         waitFor(() -> texts(activity).contains("Radios"));
@@ -99,14 +97,12 @@ public class AppHost {
         return null;
     }
 
-    // The list row, or else the view, that shows this text once it is on screen.
+    // The clickable view (a list row, a tab, a button) that shows this text, once it is on screen.
     public static View row(TumaxMainActivity activity, String text) throws InterruptedException {
         waitFor(() -> texts(activity).contains(text));
         View view = find(activity.getWindow().getDecorView(), text, new ArrayList<>());
-        for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
-            if (v.getParent() instanceof RecyclerView) {
-                return v;
-            }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
         }
         return view;
     }

@@ -3,6 +3,7 @@ package com.raltavio.imagenesadventistas.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.Gson;
 import com.raltavio.imagenesadventistas.ypylibs.model.AbstractModel;
 
 public class ContentModel extends AbstractModel implements Parcelable {
@@ -33,27 +34,13 @@ public class ContentModel extends AbstractModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeLong(id);
-        dest.writeString(name);
-        dest.writeString(image);
-        dest.writeString(link);
-        dest.writeInt(favorite ? 1 : 0);
-        dest.writeString(tags);
-        dest.writeString(des);
+        dest.writeString(new Gson().toJson(this));
     }
 
     public static final Creator<ContentModel> CREATOR = new Creator<ContentModel>() {
         @Override
         public ContentModel createFromParcel(Parcel in) {
-            ContentModel model = new ContentModel(false);
-            model.id = in.readLong();
-            model.name = in.readString();
-            model.image = in.readString();
-            model.link = in.readString();
-            model.favorite = in.readInt() == 1;
-            model.tags = in.readString();
-            model.des = in.readString();
-            return model;
+            return new Gson().fromJson(in.readString(), ContentModel.class);
         }
 
         @Override

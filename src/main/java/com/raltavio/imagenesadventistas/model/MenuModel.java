@@ -3,6 +3,7 @@ package com.raltavio.imagenesadventistas.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.Gson;
 import com.raltavio.imagenesadventistas.ypylibs.model.AbstractModel;
 
 public class MenuModel extends AbstractModel implements Parcelable {
@@ -20,21 +21,13 @@ public class MenuModel extends AbstractModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeLong(id);
-        dest.writeString(name);
-        dest.writeString(image);
-        dest.writeInt(type);
+        dest.writeString(new Gson().toJson(this));
     }
 
     public static final Creator<MenuModel> CREATOR = new Creator<MenuModel>() {
         @Override
         public MenuModel createFromParcel(Parcel in) {
-            MenuModel model = new MenuModel();
-            model.id = in.readLong();
-            model.name = in.readString();
-            model.image = in.readString();
-            model.type = in.readInt();
-            return model;
+            return new Gson().fromJson(in.readString(), MenuModel.class);
         }
 
         @Override
