@@ -34,8 +34,4 @@ public class LikeButton extends AppCompatImageView {
         this.liked = liked;
         setImageResource(liked ? android.R.drawable.btn_star_big_on : android.R.drawable.btn_star_big_off);
     }
-
-    public boolean isLiked() {
-        return liked;
-    }
 }

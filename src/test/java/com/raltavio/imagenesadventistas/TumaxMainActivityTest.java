@@ -18,6 +18,7 @@ import android.media.AudioManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -32,6 +33,7 @@ import com.raltavio.imagenesadventistas.model.CategoryModel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -172,6 +174,9 @@ public class TumaxMainActivityTest {
         back(restarted, 1);
         tap(restarted, "Artículos favoritos", "La oración de cada día");
         row(restarted, "Oración, Fe");
+        back(restarted, 2);
+        tap(restarted, "Menú", "Radios", "Radios cristianas");
+        assertTrue(((CheckBox) row(restarted, "Radio Esperanza").findViewById(R.id.cb_favorite)).isChecked());
     }
 
     @Test
@@ -188,6 +193,11 @@ public class TumaxMainActivityTest {
         row(activity, "Cristo viene");
         assertTrue(texts(activity).containsAll(List.of("Radio Nuevo Tiempo", "128 kbps", "Heritage Singers", "Instagram")));
         waitFor(() -> activity.findViewById(R.id.tv_duration).isShown());
+        click(activity, R.id.btn_website);
+        assertEquals("https://nuevotiempo.org", ((Intent) shadowOf(activity).getNextStartedActivity()
+                .getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
+        click(activity, R.id.btn_favorite);
+        assertEquals(101, activity.dataManager.getFavorites(4).get(0).getId());
         click(activity, R.id.fb_play);
         assertFalse(player.isPlaying());
         click(activity, R.id.btn_next);
@@ -222,7 +232,8 @@ public class TumaxMainActivityTest {
 
     @Test
     public void unplayableStreamShowsEndedText() throws Exception {
-        ShadowMediaPlayer.addException(DataSource.toDataSource("http://127.0.0.1:18765/stream/999"), new IOException("404"));
+        String stream = RuntimeEnvironment.getApplication().getString(R.string.url_endpoint) + "stream/999";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(stream), new IOException("404"));
         row(play("Radio Sin Señal"), "La radio terminó");
     }
 }

@@ -1,7 +1,13 @@
 package com.raltavio.imagenesadventistas.ypylibs.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
+
+import com.google.gson.Gson;
+
+import java.lang.reflect.Array;
 
 public class AbstractModel {
 
@@ -48,10 +54,6 @@ public class AbstractModel {
         return isAd;
     }
 
-    public View getAdView() {
-        return adView;
-    }
-
     public void setAdView(View adView) {
         this.adView = adView;
     }
@@ -61,5 +63,29 @@ public class AbstractModel {
             ((ViewGroup) adView.getParent()).removeView(adView);
         }
         adView = null;
+    }
+
+    public int describeContents() {
+        return 0;
+    }
+
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
+    }
+
+    // The Parcelable creator of a model that parcels itself as JSON.
+    protected static <T> Parcelable.Creator<T> creator(Class<T> modelClass) {
+        return new Parcelable.Creator<T>() {
+            @Override
+            public T createFromParcel(Parcel in) {
+                return new Gson().fromJson(in.readString(), modelClass);
+            }
+
+            @Override
+            @SuppressWarnings("unchecked")
+            public T[] newArray(int size) {
+                return (T[]) Array.newInstance(modelClass, size);
+            }
+        };
     }
 }
