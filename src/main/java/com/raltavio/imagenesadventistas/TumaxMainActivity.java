@@ -72,6 +72,8 @@ public class TumaxMainActivity extends AppCompatActivity {
         dataManager = new DataManager(this);
         layoutTabs = findViewById(R.id.layout_tabs);
         containerPlayer = findViewById(R.id.container_player);
+        fragmentDragDrop = (FragmentDragDrop) getSupportFragmentManager().findFragmentById(R.id.container_player);
+        RadioPlayerManager.getInstance().setListener(fragmentDragDrop);
         refreshTheme();
         getSupportFragmentManager().addOnBackStackChangedListener(this::prepareListLayout);
         AppExecutors.getInstance().backgroundExecutor().execute(() -> {
@@ -88,14 +90,19 @@ public class TumaxMainActivity extends AppCompatActivity {
         int[] titles = {R.string.title_tab_menu, R.string.title_tab_favorite, R.string.title_tab_theme};
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < tabs.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            tabLayout.addTab(tabLayout.newTab().setText(titles[i]), i == 0 || restored != null && !restored.isHidden());
+            if (restored != null) {
+                tabs[i] = (YPYFragment<?>) restored;
+                continue;
+            }
             Bundle args = new Bundle();
             args.putBoolean("is_tab", true);
             tabs[i].setArguments(args);
-            transaction.add(R.id.container_tab, tabs[i]);
+            transaction.add(R.id.container_tab, tabs[i], "tab" + i);
             if (i > 0) {
                 transaction.hide(tabs[i]);
             }
-            tabLayout.addTab(tabLayout.newTab().setText(titles[i]));
         }
         transaction.commit();
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {

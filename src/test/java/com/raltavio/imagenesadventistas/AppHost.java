@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -30,6 +31,7 @@ public class AppHost {
 
     static StubServer server;
     private static ServiceController<MusicService> service;
+    static ActivityController<TumaxMainActivity> controller;
 
     static void startServer() throws Exception {
         if (server == null) {
@@ -41,7 +43,8 @@ public class AppHost {
         startServer();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 100));
         service = null;
-        TumaxMainActivity activity = Robolectric.buildActivity(TumaxMainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(TumaxMainActivity.class).setup();
+        TumaxMainActivity activity = controller.get();
         waitFor(() -> texts(activity).contains("Radios"));
         return activity;
     }

@@ -7,6 +7,7 @@ import static com.raltavio.imagenesadventistas.AppHost.setOnline;
 import static com.raltavio.imagenesadventistas.AppHost.tap;
 import static com.raltavio.imagenesadventistas.AppHost.texts;
 import static com.raltavio.imagenesadventistas.AppHost.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.RadioPlayerManager;
@@ -86,6 +88,19 @@ public class TumaxMainActivityTest {
     }
 
     @Test
+    public void recreatedScreenKeepsOneSetOfTabsAndPlayer() throws Exception {
+        TumaxMainActivity activity = play("Radio Esperanza");
+        back(activity, 3);
+        tap(activity, "Favoritos");
+        activity = AppHost.controller.recreate().get();
+        row(activity, "Radios favoritas");
+        assertFalse(texts(activity).contains("Radios"));
+        activity.playRadio(player.getCurrentRadio(), new ArrayList<>(List.of(player.getCurrentRadio())));
+        row(activity, "Radio Esperanza");
+        assertEquals(4, activity.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
     public void menuOpensCategoriesThenRadiosAndBackReturns() throws Exception {
         TumaxMainActivity activity = play("Radio Esperanza");
         assertEquals("Radio Esperanza", player.getCurrentRadio().getName());
@@ -100,11 +115,20 @@ public class TumaxMainActivityTest {
         tap(activity, "Imágenes", "Paisajes");
         row(activity, "Paisaje 1");
         RecyclerView recycler = list(activity).findViewById(R.id.recycler_view);
+        int[] inserted = new int[2];
+        recycler.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted[0] = start;
+                inserted[1] = count;
+            }
+        });
         recycler.scrollToPosition(6);
         row(activity, "Anuncio (slot_nativo_1)");
         recycler.scrollBy(0, 10000);
         back(activity, 1);
         waitFor(() -> recycler.getAdapter().getItemCount() == 15);
+        assertArrayEquals(new int[]{11, 4}, inserted);
         recycler.scrollToPosition(14);
         tap(activity, "Paisaje 13");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

@@ -129,8 +129,8 @@ public abstract class TumaxListFragment<T extends AbstractModel> extends YPYFrag
         bundle.putBoolean("is_tab", isTab);
         bundle.putBoolean("allow_refresh", allowRefresh);
         bundle.putBoolean("allow_show_no_data", allowShowNoData);
-        bundle.putInt("number_item_page", 10);
-        bundle.putInt("max_page", 20);
+        bundle.putInt("number_item_page", numberItemPage);
+        bundle.putInt("max_page", maxPage);
         bundle.putBoolean("offline_data", offlineData);
         bundle.putBoolean("cache_when_no_data", cacheWhenNoData);
     }
@@ -280,7 +280,7 @@ public abstract class TumaxListFragment<T extends AbstractModel> extends YPYFrag
                 loadedCount += loadedItems;
                 items.addAll(pageData);
                 if (adapter != null) {
-                    adapter.notifyItemRangeInserted(loadedCount, loadedItems);
+                    adapter.notifyItemRangeInserted(items.size() - pageData.size(), pageData.size());
                 }
                 activity.dataManager.saveCache(type);
             }
