@@ -136,8 +136,8 @@ public abstract class TumaxListFragment<T extends AbstractModel> extends YPYFrag
     }
 
     @Override
-    protected FragmentRecyclerviewBinding createBinding(LayoutInflater i, ViewGroup g) {
-        return FragmentRecyclerviewBinding.inflate(i, g, false);
+    protected FragmentRecyclerviewBinding createBinding(LayoutInflater inflater, ViewGroup container) {
+        return FragmentRecyclerviewBinding.inflate(inflater, container, false);
     }
 
     @Override
@@ -191,11 +191,11 @@ public abstract class TumaxListFragment<T extends AbstractModel> extends YPYFrag
 
     private void startLoad(boolean reload, boolean showLoading) {
         if (reload) {
-            ((FragmentRecyclerviewBinding) viewBinding).recyclerView.resetPaging(false);
+            viewBinding.recyclerView.resetPaging(false);
             loadedCount = 0;
         }
         if (showLoading) {
-            ((FragmentRecyclerviewBinding) viewBinding).recyclerView.setVisibility(View.GONE);
+            viewBinding.recyclerView.setVisibility(View.GONE);
             setLoadingVisible(true);
         }
         AppExecutors.getInstance().backgroundExecutor().execute(() -> loadData(reload));
@@ -255,9 +255,7 @@ public abstract class TumaxListFragment<T extends AbstractModel> extends YPYFrag
         boolean loadOkNumberItem = loadedItems >= numberItemPage;
         pageData = applyAds(pageData, true);
         ArrayList<T> finalPageData = pageData;
-        boolean finalLoadOkNumberItem = loadOkNumberItem;
-        int finalLoadedItems = loadedItems;
-        activity.runOnUiThread(() -> onPageLoaded(finalLoadOkNumberItem, finalLoadedItems, finalPageData));
+        activity.runOnUiThread(() -> onPageLoaded(loadOkNumberItem, loadedItems, finalPageData));
     }
 
     private void onPageLoaded(boolean loadOkNumberItem, int loadedItems, ArrayList<T> pageData) {
@@ -267,13 +265,13 @@ public abstract class TumaxListFragment<T extends AbstractModel> extends YPYFrag
             }
 
             hideFooterLoading();
-            boolean allowLoadPage = loadOkNumberItem && ((FragmentRecyclerviewBinding) viewBinding).recyclerView.getCurrentPage() < maxPage;
+            boolean allowLoadPage = loadOkNumberItem && viewBinding.recyclerView.getCurrentPage() < maxPage;
             LogUtils.logD("DCM", "=========>isLoadOkNumberItem=" + loadOkNumberItem + "==>isAllowLoadPage=" + allowLoadPage);
 
-            ((FragmentRecyclerviewBinding) viewBinding).recyclerView.setAllowAddPage(allowLoadPage);
+            viewBinding.recyclerView.setAllowAddPage(allowLoadPage);
             if (allowLoadPage) {
-                int nextPage = ((FragmentRecyclerviewBinding) viewBinding).recyclerView.getCurrentPage() + 1;
-                ((FragmentRecyclerviewBinding) viewBinding).recyclerView.setCurrentPage(nextPage);
+                int nextPage = viewBinding.recyclerView.getCurrentPage() + 1;
+                viewBinding.recyclerView.setCurrentPage(nextPage);
             }
 
             if (loadedItems > 0) {
@@ -285,7 +283,7 @@ public abstract class TumaxListFragment<T extends AbstractModel> extends YPYFrag
                 activity.dataManager.saveCache(type);
             }
 
-            ((FragmentRecyclerviewBinding) viewBinding).recyclerView.setStartAddingPage(false);
+            viewBinding.recyclerView.setStartAddingPage(false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -298,7 +296,7 @@ public abstract class TumaxListFragment<T extends AbstractModel> extends YPYFrag
             }
 
             setLoadingVisible(false);
-            ((FragmentRecyclerviewBinding) viewBinding).swipeRefreshLayout.setRefreshing(false);
+            viewBinding.swipeRefreshLayout.setRefreshing(false);
 
             if (!loaded || (result != null && result.isResultOk())) {
                 if (reload) {
@@ -331,7 +329,7 @@ public abstract class TumaxListFragment<T extends AbstractModel> extends YPYFrag
 
     private boolean isRecyclerScrolling() {
         try {
-            return ((FragmentRecyclerviewBinding) viewBinding).recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE;
+            return viewBinding.recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -349,7 +347,7 @@ public abstract class TumaxListFragment<T extends AbstractModel> extends YPYFrag
             return;
         }
 
-        ((FragmentRecyclerviewBinding) viewBinding).recyclerView.setAdapter(null);
+        viewBinding.recyclerView.setAdapter(null);
         if (!offlineData) {
             destroyAds();
             if (items != null) {
@@ -361,17 +359,17 @@ public abstract class TumaxListFragment<T extends AbstractModel> extends YPYFrag
 
         int resultCount = items != null ? items.size() : 0;
         if (resultCount > 0 || (allowShowNoData && items != null)) {
-            ((FragmentRecyclerviewBinding) viewBinding).recyclerView.setVisibility(View.VISIBLE);
+            viewBinding.recyclerView.setVisibility(View.VISIBLE);
             adapter = createAdapter(result);
             if (adapter != null) {
-                ((FragmentRecyclerviewBinding) viewBinding).recyclerView.setAdapter(adapter);
+                viewBinding.recyclerView.setAdapter(adapter);
             }
             if (allowMore) {
                 boolean allowLoadPage = canLoadMore(resultCount);
-                ((FragmentRecyclerviewBinding) viewBinding).recyclerView.setAllowAddPage(allowLoadPage);
+                viewBinding.recyclerView.setAllowAddPage(allowLoadPage);
                 if (allowLoadPage) {
-                    int nextPage = ((FragmentRecyclerviewBinding) viewBinding).recyclerView.getCurrentPage() + 1;
-                    ((FragmentRecyclerviewBinding) viewBinding).recyclerView.setCurrentPage(nextPage);
+                    int nextPage = viewBinding.recyclerView.getCurrentPage() + 1;
+                    viewBinding.recyclerView.setCurrentPage(nextPage);
                 }
             }
         }
@@ -384,12 +382,12 @@ public abstract class TumaxListFragment<T extends AbstractModel> extends YPYFrag
         if (activity == null) {
             return;
         }
-        if (((FragmentRecyclerviewBinding) viewBinding).progressBar.getVisibility() == View.VISIBLE) {
-            ((FragmentRecyclerviewBinding) viewBinding).swipeRefreshLayout.setRefreshing(false);
+        if (viewBinding.progressBar.getVisibility() == View.VISIBLE) {
+            viewBinding.swipeRefreshLayout.setRefreshing(false);
             return;
         }
-        if (allowMore && ((FragmentRecyclerviewBinding) viewBinding).layoutLoadMore.getRoot().getVisibility() == View.VISIBLE) {
-            ((FragmentRecyclerviewBinding) viewBinding).swipeRefreshLayout.setRefreshing(false);
+        if (allowMore && viewBinding.layoutLoadMore.getRoot().getVisibility() == View.VISIBLE) {
+            viewBinding.swipeRefreshLayout.setRefreshing(false);
             return;
         }
         startLoad(true, false);
@@ -401,9 +399,9 @@ public abstract class TumaxListFragment<T extends AbstractModel> extends YPYFrag
         try {
             destroyAds();
             if (!offlineData && viewBinding != null) {
-                ((FragmentRecyclerviewBinding) viewBinding).swipeRefreshLayout.setRefreshing(false);
-                ((FragmentRecyclerviewBinding) viewBinding).swipeRefreshLayout.setEnabled(false);
-                ((FragmentRecyclerviewBinding) viewBinding).recyclerView.setAdapter(null);
+                viewBinding.swipeRefreshLayout.setRefreshing(false);
+                viewBinding.swipeRefreshLayout.setEnabled(false);
+                viewBinding.recyclerView.setAdapter(null);
                 if (items != null) {
                     items.clear();
                     items = null;
@@ -427,13 +425,13 @@ public abstract class TumaxListFragment<T extends AbstractModel> extends YPYFrag
     @Override
     public void onViewCreated() {
         activity = (TumaxMainActivity) getActivity();
-        ((FragmentRecyclerviewBinding) viewBinding).swipeRefreshLayout.setOnRefreshListener(this::onRefreshRequested);
-        ((FragmentRecyclerviewBinding) viewBinding).swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorAccent));
-        ((FragmentRecyclerviewBinding) viewBinding).swipeRefreshLayout.setEnabled(allowRefresh);
+        viewBinding.swipeRefreshLayout.setOnRefreshListener(this::onRefreshRequested);
+        viewBinding.swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorAccent));
+        viewBinding.swipeRefreshLayout.setEnabled(allowRefresh);
         uiConfig = activity.dataManager.getUIConfig();
         initLayoutType();
         if (allowMore) {
-            ((FragmentRecyclerviewBinding) viewBinding).recyclerView.setOnDBListViewListener(this);
+            viewBinding.recyclerView.setOnDBListViewListener(this);
         }
         if (!isTab || isCurrentTab()) {
             startLoadData();
@@ -444,9 +442,9 @@ public abstract class TumaxListFragment<T extends AbstractModel> extends YPYFrag
     public void onLoadNextPage() {
         if (!NetworkUtils.isOnline(activity)) {
             hideFooterLoading();
-            ((FragmentRecyclerviewBinding) viewBinding).swipeRefreshLayout.setRefreshing(false);
+            viewBinding.swipeRefreshLayout.setRefreshing(false);
             activity.showToastRes(R.string.info_lose_internet);
-            ((FragmentRecyclerviewBinding) viewBinding).recyclerView.setStartAddingPage(false);
+            viewBinding.recyclerView.setStartAddingPage(false);
             return;
         }
         AppExecutors.getInstance().backgroundExecutor().execute(this::loadPageAsync);
@@ -454,12 +452,12 @@ public abstract class TumaxListFragment<T extends AbstractModel> extends YPYFrag
 
     @Override
     public void showFooterLoading() {
-        ((FragmentRecyclerviewBinding) viewBinding).layoutLoadMore.getRoot().setVisibility(View.VISIBLE);
+        viewBinding.layoutLoadMore.getRoot().setVisibility(View.VISIBLE);
     }
 
     @Override
     public void hideFooterLoading() {
-        ((FragmentRecyclerviewBinding) viewBinding).layoutLoadMore.getRoot().setVisibility(View.GONE);
+        viewBinding.layoutLoadMore.getRoot().setVisibility(View.GONE);
     }
 
     @Override
@@ -467,10 +465,10 @@ public abstract class TumaxListFragment<T extends AbstractModel> extends YPYFrag
         if (viewBinding == null) {
             return false;
         }
-        if (!offlineData && ((FragmentRecyclerviewBinding) viewBinding).layoutLoadMore.getRoot().getVisibility() == View.VISIBLE) {
+        if (!offlineData && viewBinding.layoutLoadMore.getRoot().getVisibility() == View.VISIBLE) {
             return true;
         }
-        if (((FragmentRecyclerviewBinding) viewBinding).progressBar.getVisibility() == View.VISIBLE) {
+        if (viewBinding.progressBar.getVisibility() == View.VISIBLE) {
             return true;
         }
         if (isRecyclerScrolling()) {
@@ -480,10 +478,10 @@ public abstract class TumaxListFragment<T extends AbstractModel> extends YPYFrag
     }
 
     private void setLoadingVisible(boolean visible) {
-        ((FragmentRecyclerviewBinding) viewBinding).progressBar.setVisibility(visible ? View.VISIBLE : View.GONE);
+        viewBinding.progressBar.setVisibility(visible ? View.VISIBLE : View.GONE);
         if (visible) {
-            ((FragmentRecyclerviewBinding) viewBinding).recyclerView.setVisibility(View.GONE);
-            ((FragmentRecyclerviewBinding) viewBinding).tvNoResult.setVisibility(View.GONE);
+            viewBinding.recyclerView.setVisibility(View.GONE);
+            viewBinding.tvNoResult.setVisibility(View.GONE);
         }
     }
 
@@ -504,14 +502,14 @@ public abstract class TumaxListFragment<T extends AbstractModel> extends YPYFrag
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                this.activity.setUpGridRecyclerView(((FragmentRecyclerviewBinding) this.viewBinding).recyclerView, col, drawable, null);
+                this.activity.setUpGridRecyclerView(this.viewBinding.recyclerView, col, drawable, null);
 
-                final GridLayoutManager layoutManager = (GridLayoutManager) ((FragmentRecyclerviewBinding) this.viewBinding).recyclerView.getLayoutManager();
+                final GridLayoutManager layoutManager = (GridLayoutManager) this.viewBinding.recyclerView.getLayoutManager();
                 if (layoutManager != null) {
                     layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                         @Override
                         public int getSpanSize(int position) {
-                            RecyclerView.Adapter adapter = ((FragmentRecyclerviewBinding) TumaxListFragment.this.viewBinding).recyclerView.getAdapter();
+                            RecyclerView.Adapter adapter = TumaxListFragment.this.viewBinding.recyclerView.getAdapter();
                             if (adapter != null && adapter.getItemViewType(position) == -1) {
                                 return 2;
                             }
@@ -521,11 +519,11 @@ public abstract class TumaxListFragment<T extends AbstractModel> extends YPYFrag
                 }
             } else if (layoutType == 2 || layoutType == 4) {
                 drawable = layoutType == 4 ? this.activity.getSupportDrawable(R.drawable.alpha_divider_small_verti) : null;
-                this.activity.setUpListRecyclerView(((FragmentRecyclerviewBinding) this.viewBinding).recyclerView, drawable);
+                this.activity.setUpListRecyclerView(this.viewBinding.recyclerView, drawable);
             }
 
             if (layoutType != 2) {
-                ((FragmentRecyclerviewBinding) viewBinding).recyclerView.setPadding(spaceSmall, space, spaceSmall, 0);
+                viewBinding.recyclerView.setPadding(spaceSmall, space, spaceSmall, 0);
             }
 
         } catch (Exception e) {
@@ -535,15 +533,15 @@ public abstract class TumaxListFragment<T extends AbstractModel> extends YPYFrag
 
     private void updateEmptyView() {
         boolean hasData = items != null && items.size() > 0;
-        ((FragmentRecyclerviewBinding) viewBinding).tvNoResult.setVisibility(hasData ? View.GONE : View.VISIBLE);
+        viewBinding.tvNoResult.setVisibility(hasData ? View.GONE : View.VISIBLE);
         if (!hasData) {
-            ((FragmentRecyclerviewBinding) viewBinding).tvNoResult.setText(R.string.title_no_data);
+            viewBinding.tvNoResult.setText(R.string.title_no_data);
         }
     }
 
     private void showMessage(String msg) {
-        ((FragmentRecyclerviewBinding) viewBinding).tvNoResult.setText(msg);
-        ((FragmentRecyclerviewBinding) viewBinding).tvNoResult.setVisibility(adapter == null ? View.VISIBLE : View.GONE);
+        viewBinding.tvNoResult.setText(msg);
+        viewBinding.tvNoResult.setVisibility(adapter == null ? View.VISIBLE : View.GONE);
         if (adapter != null) {
             activity.showToast(msg);
         }
