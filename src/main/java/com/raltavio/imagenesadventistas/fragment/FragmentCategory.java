@@ -32,7 +32,7 @@ public class FragmentCategory extends TumaxListFragment<CategoryModel> {
     @Override
     public BaseListAdapter<CategoryModel> createAdapter(ArrayList<CategoryModel> list) {
         BaseListAdapter<CategoryModel> adapter = new CategoryAdapter<>(activity, list, layoutType);
-        adapter.setOnItemClickListener((BaseListAdapter.OnItemClickListener<CategoryModel>) categoryModel -> onCategoryClick(categoryModel));
+        adapter.setOnItemClickListener(categoryModel -> onCategoryClick(categoryModel));
         return adapter;
     }
 

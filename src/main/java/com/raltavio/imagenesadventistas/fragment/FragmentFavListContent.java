@@ -11,7 +11,7 @@ public class FragmentFavListContent extends TumaxListFavFragment<ContentModel> {
     @Override
     public BaseListAdapter<ContentModel> createAdapter(ArrayList<ContentModel> list) {
         BaseListAdapter<ContentModel> adapter = super.createAdapter(list);
-        adapter.setOnItemClickListener(categoryModel -> openContentDelayed(categoryModel));
+        adapter.setOnItemClickListener(contentModel -> openContentDelayed(contentModel));
         return adapter;
     }
 

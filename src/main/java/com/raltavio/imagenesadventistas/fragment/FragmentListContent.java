@@ -14,32 +14,32 @@ import unnamed.PageRepository;
 
 public class FragmentListContent extends TumaxListFragment<ContentModel> {
 
-    private long contentId;
+    private long categoryId;
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putLong("extra_id", contentId);
+        outState.putLong("extra_id", categoryId);
     }
 
     @Override
     public void extractData(Bundle savedInstanceState) {
         super.extractData(savedInstanceState);
-        contentId = savedInstanceState.getLong("extra_id");
+        categoryId = savedInstanceState.getLong("extra_id");
     }
 
     @Override
     public BaseListAdapter<ContentModel> createAdapter(ArrayList<ContentModel> list) {
         ContentAdapter<ContentModel> adapter = new ContentAdapter<>(activity, list, layoutType);
         adapter.setOnFavoriteChangeListener((contentModel, favorited) -> setFavorite(contentModel, favorited));
-        adapter.setOnItemClickListener((BaseListAdapter.OnItemClickListener<ContentModel>) contentModel -> openContentDelayed(contentModel));
+        adapter.setOnItemClickListener(contentModel -> openContentDelayed(contentModel));
         return adapter;
     }
 
     @Override
     public PageRequest<ContentModel> requestPage(int pageCount, int offset) {
-        if (ConnectionUtils.isConnected(activity) && contentId > 0) {
-            return PageRepository.contentPage(activity, contentId, requestTag, pageCount, offset);
+        if (ConnectionUtils.isConnected(activity) && categoryId > 0) {
+            return PageRepository.contentPage(activity, categoryId, requestTag, pageCount, offset);
         }
         return null;
     }

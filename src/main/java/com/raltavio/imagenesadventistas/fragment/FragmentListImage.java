@@ -14,38 +14,38 @@ import unnamed.FavoriteModelAdapter;
 
 public class FragmentListImage extends TumaxListFragment<ImageModel> {
 
-    private long imageId;
+    private long categoryId;
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putLong("extra_id", imageId);
+        outState.putLong("extra_id", categoryId);
     }
 
     @Override
     public void extractData(Bundle savedInstanceState) {
         super.extractData(savedInstanceState);
-        imageId = savedInstanceState.getLong("extra_id");
+        categoryId = savedInstanceState.getLong("extra_id");
     }
 
     @Override
     public BaseListAdapter<ImageModel> createAdapter(final ArrayList<ImageModel> items) {
-        final FavoriteModelAdapter gridAdapter = new FavoriteModelAdapter(activity, items, layoutType);
-        gridAdapter.setOnFavoriteListener((FavoriteModelAdapter.OnFavoriteListener<ImageModel>) this::onImageChecked);
-        gridAdapter.setOnItemClickListener((BaseListAdapter.OnItemClickListener<ImageModel>) item -> handleImageMenu(items, item));
+        final FavoriteModelAdapter<ImageModel> adapter = new FavoriteModelAdapter<>(activity, items, layoutType);
+        adapter.setOnFavoriteListener(this::onImageChecked);
+        adapter.setOnItemClickListener(item -> openImageDelayed(items, item));
 
-        return gridAdapter;
+        return adapter;
     }
 
     @Override
     public ResultModel<ImageModel> requestPage(int pageNumber, int pageSize) {
-        if(!ConnectionUtils.isOnline(activity) || imageId <= 0) {
+        if(!ConnectionUtils.isOnline(activity) || categoryId <= 0) {
             return null;
         }
         return ApiRequests
                 .getImages(
                         activity,
-                        imageId,
+                        categoryId,
                         sortType,
                         pageNumber, pageSize
                 );
@@ -56,11 +56,11 @@ public class FragmentListImage extends TumaxListFragment<ImageModel> {
         return new ImageModel(true);
     }
 
-    private void handleImageMenu(ArrayList<ImageModel> items, final ImageModel item) {
-        activity.runAction(() -> performImageAction(item, items));
+    private void openImageDelayed(ArrayList<ImageModel> items, final ImageModel item) {
+        activity.runAction(() -> openImage(item, items));
     }
 
-    private void performImageAction(final ImageModel item, ArrayList<ImageModel> items) {
+    private void openImage(final ImageModel item, ArrayList<ImageModel> items) {
         activity.openImageDetail(getSourceType(), item, items);
     }
 

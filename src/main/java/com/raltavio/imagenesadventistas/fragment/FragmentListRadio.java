@@ -14,36 +14,36 @@ import unnamed.FavoriteModelAdapter;
 
 public class FragmentListRadio extends TumaxListFragment<RadioModel> {
 
-    private long radioId;
+    private long categoryId;
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putLong("extra_id", radioId);
+        outState.putLong("extra_id", categoryId);
     }
 
     @Override
     public void extractData(Bundle savedInstanceState) {
         super.extractData(savedInstanceState);
-        radioId = savedInstanceState.getLong("extra_id");
+        categoryId = savedInstanceState.getLong("extra_id");
     }
 
     @Override
     public BaseListAdapter<RadioModel> createAdapter(final ArrayList<RadioModel> items) {
-        final FavoriteModelAdapter adapter = new FavoriteModelAdapter(activity, items, layoutType);
-        adapter.setOnItemClickListener((BaseListAdapter.OnItemClickListener<RadioModel>) item -> onRadioClick(items, item));
-        adapter.setOnFavoriteListener((FavoriteModelAdapter.OnFavoriteListener<RadioModel>) this::onRadioChecked);
+        final FavoriteModelAdapter<RadioModel> adapter = new FavoriteModelAdapter<>(activity, items, layoutType);
+        adapter.setOnItemClickListener(item -> onRadioClick(items, item));
+        adapter.setOnFavoriteListener(this::onRadioChecked);
         return adapter;
     }
 
     @Override
     public ResultModel<RadioModel> requestPage(int pageNumber, int pageSize) {
-        if(!ConnectionUtils.isOnline(activity) || radioId <= 0) {
+        if(!ConnectionUtils.isOnline(activity) || categoryId <= 0) {
             return null;
         }
         return ApiRequests.getRadios(
                         activity,
-                        radioId,
+                        categoryId,
                         sortType,
                         pageNumber,
                         pageSize

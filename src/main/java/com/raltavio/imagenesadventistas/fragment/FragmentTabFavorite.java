@@ -13,8 +13,8 @@ public class FragmentTabFavorite extends TumaxListFragment<TabFavItemModel> {
 
     @Override
     public BaseListAdapter<TabFavItemModel> createAdapter(ArrayList<TabFavItemModel> items) {
-        final BaseListAdapter adapter = new TabItemAdapter(activity, items, layoutType);
-        adapter.setOnItemClickListener((BaseListAdapter.OnItemClickListener<TabFavItemModel>) this::onFavTabClick);
+        final BaseListAdapter<TabFavItemModel> adapter = new TabItemAdapter<>(activity, items, layoutType);
+        adapter.setOnItemClickListener(this::onFavTabClick);
         return adapter;
     }
 

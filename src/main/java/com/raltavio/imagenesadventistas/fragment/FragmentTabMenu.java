@@ -14,8 +14,8 @@ public class FragmentTabMenu extends TumaxListFragment<MenuModel> {
 
     @Override
     public BaseListAdapter<MenuModel> createAdapter(ArrayList<MenuModel> items) {
-        final BaseListAdapter adapter = new TabItemAdapter(activity, items, layoutType);
-        adapter.setOnItemClickListener((BaseListAdapter.OnItemClickListener<MenuModel>) this::onMenuClick);
+        final BaseListAdapter<MenuModel> adapter = new TabItemAdapter<>(activity, items, layoutType);
+        adapter.setOnItemClickListener(this::onMenuClick);
         return adapter;
     }
 

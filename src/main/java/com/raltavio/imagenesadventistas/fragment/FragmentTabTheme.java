@@ -15,8 +15,8 @@ public class FragmentTabTheme extends TumaxListFragment<ThemeModel> {
 
     @Override
     public BaseListAdapter<ThemeModel> createAdapter(ArrayList<ThemeModel> items) {
-        final BaseListAdapter adapter = new ThemeAdapter(activity, items, layoutType);
-        adapter.setOnItemClickListener((BaseListAdapter.OnItemClickListener<ThemeModel>) this::applyTheme);
+        final BaseListAdapter<ThemeModel> adapter = new ThemeAdapter(activity, items, layoutType);
+        adapter.setOnItemClickListener(this::applyTheme);
         return adapter;
     }
 

@@ -21,8 +21,8 @@ public abstract class TumaxListFavFragment<T extends AbstractModel> extends Tuma
 
     @Override
     public BaseListAdapter<T> createAdapter(ArrayList<T> items) {
-        FavoriteModelAdapter favAdapter = new FavoriteModelAdapter(activity, items, layoutType);
-        favAdapter.setOnFavoriteListener((FavoriteModelAdapter.OnFavoriteListener<AbstractModel>) this::onFavoriteChecked);
+        FavoriteModelAdapter<T> favAdapter = new FavoriteModelAdapter<>(activity, items, layoutType);
+        favAdapter.setOnFavoriteListener(this::onFavoriteChecked);
         return favAdapter;
     }
 
