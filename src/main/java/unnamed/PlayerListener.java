@@ -1,7 +1,7 @@
 package unnamed;
 
 public interface PlayerListener {
-    void setPlaybackState(boolean isPlaying);
+    void setPlaybackState(boolean isPreparing);
 
     void showBuffering(long percent);
 

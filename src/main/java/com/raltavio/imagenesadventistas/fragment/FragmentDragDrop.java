@@ -12,6 +12,7 @@ import android.view.animation.Transformation;
 
 import androidx.core.content.ContextCompat;
 
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.raltavio.imagenesadventistas.R;
 import com.raltavio.imagenesadventistas.TumaxMainActivity;
 import com.raltavio.imagenesadventistas.model.RadioModel;
@@ -81,7 +82,7 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding>
         // FAB de play/pause
         viewBinding.fbPlay.setBackgroundColor(ContextCompat.getColor(activity, R.color.float_button_color));
         viewBinding.fbPlay.setRippleColor(activity.getResources().getColor(R.color.ripple_button_color));
-        viewBinding.fbPlay.setSize(0);
+        viewBinding.fbPlay.setSize(FloatingActionButton.SIZE_NORMAL);
 
         viewBinding.imgOverlay.setVisibility(View.GONE);
 
@@ -156,13 +157,13 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding>
         viewBinding.tvStatus.setVisibility(View.INVISIBLE);
     }
 
-    /** Oculta los controles; con {@code isPlaying} muestra el indicador de carga. */
-    public void setPlaybackState(boolean isPlaying) {
+    /** Oculta los controles; con {@code isPreparing} muestra el indicador de carga. */
+    public void setPlaybackState(boolean isPreparing) {
         try {
             if (activity == null) return;
             viewBinding.layoutControls.setVisibility(View.INVISIBLE);
-            viewBinding.tvStatus.setVisibility(isPlaying ? View.INVISIBLE : View.VISIBLE);
-            if (isPlaying) {
+            viewBinding.tvStatus.setVisibility(isPreparing ? View.INVISIBLE : View.VISIBLE);
+            if (isPreparing) {
                 viewBinding.progressLoading.setVisibility(View.VISIBLE);
                 viewBinding.progressLoading.show();
                 if (viewBinding.visualizer.d()) viewBinding.visualizer.h();
