@@ -98,7 +98,8 @@ public class StubServer {
 
     private void image(HttpExchange exchange) throws IOException {
         BufferedImage image = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
-        Color color = Color.getHSBColor((exchange.getRequestURI().getPath().hashCode() & 0xff) / 255f, 0.5f, 0.8f);
+        // A prime modulus spreads near paths (paisaje1, paisaje2) over the hues, so neighbouring items tell apart.
+        Color color = Color.getHSBColor(Math.floorMod(exchange.getRequestURI().getPath().hashCode(), 97) / 97f, 0.5f, 0.8f);
         for (int x = 0; x < 96; x++) {
             for (int y = 0; y < 96; y++) {
                 image.setRGB(x, y, x < 48 == y < 48 ? color.getRGB() : color.darker().getRGB());
